@@ -1,0 +1,28 @@
+package dk.velvatix.quanevel.icdeviceinfo;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Exposes only the ICDeviceInfo module and no views; add it to the app's package list to make the
+ * module reachable.
+ */
+public class ICDeviceInfoPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+        return Arrays.<NativeModule>asList(new ICDeviceInfo(context));
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+        return Collections.emptyList();
+    }
+
+}
