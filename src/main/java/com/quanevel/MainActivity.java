@@ -1,11 +1,14 @@
 package com.quanevel;
 
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.facebook.react.ReactActivity;
 
 public class MainActivity extends ReactActivity {
-  public void onCreate() {
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       WebView.setWebContentsDebuggingEnabled(true);
   }
 

@@ -1,0 +1,8 @@
+// Stand-in for React Native's Android library, whose bridge is Android-only native code: just the members that this app calls.
+package com.facebook.react.bridge;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new WritableMap();
+    }
+}
