@@ -6,6 +6,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 
+import dk.velvatix.quanevel.crypto.CryptoPackage;
+import dk.velvatix.quanevel.fileutils.FileUtilsPackage;
 import dk.velvatix.quanevel.icdeviceinfo.ICDeviceInfoPackage;
 import dk.velvatix.quanevel.locale.LocalePackage;
 
@@ -18,6 +20,8 @@ public class MainApplication extends Application implements ReactApplication {
     @Override
     protected List<ReactPackage> getPackages() {
       return Arrays.<ReactPackage>asList(
+          new CryptoPackage(),
+          new FileUtilsPackage(),
           new ICDeviceInfoPackage(),
           new LocalePackage()
       );

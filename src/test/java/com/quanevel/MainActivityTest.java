@@ -43,7 +43,7 @@ public class MainActivityTest {
         assertEquals("quanevel", ((ReactRootView) content.getChildAt(0)).getJSModuleName());
         ReactApplicationContext reactContext = ((MainApplication) activity.getApplication())
             .getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
-        for (String name : new String[] {"ICDeviceInfo", "Locale"}) {
+        for (String name : new String[] {"Crypto", "FileUtils", "ICDeviceInfo", "Locale"}) {
             assertEquals(name, reactContext.getNativeModule(name).getName());
         }
     }
