@@ -16,8 +16,7 @@ public class ReactLocaleTest {
     @Test
     public void languageFollowsTheConfiguration() {
         ReactLocale locale = StartedApp.module("Locale");
-        Object language = locale.getConstants().get("language");
-        assertEquals("en", language);
+        assertEquals("en", locale.getConstants().get("language"));
         assertEquals("en", call(locale::getLocale));
 
         RuntimeEnvironment.setQualifiers("da");
