@@ -111,10 +111,10 @@ public class Crypto extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void encrypt(String message, String hexKey, Promise promise) {
-        // The key hex must decode to 16, 24 or 32 bytes. Any other length makes init fail with
-        // E_INVALID_KEY_ERROR.
-        SecretKey key = new SecretKeySpec(hexToBytes(hexKey), "AES");
         try {
+            // The key hex must decode to 16, 24 or 32 bytes. Any other length, empty included,
+            // rejects with E_INVALID_KEY_ERROR.
+            SecretKey key = new SecretKeySpec(hexToBytes(hexKey), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // No IV is supplied, so the cipher generates one. It is read back and returned
             // alongside the ciphertext, since decrypt cannot work without it.
@@ -133,7 +133,7 @@ public class Crypto extends ReactContextBaseJavaModule {
             promise.reject(E_ALGORITHM_ERROR, e);
         } catch (NoSuchPaddingException e) {
             promise.reject(E_PADDING_ERROR, e);
-        } catch (InvalidKeyException e) {
+        } catch (InvalidKeyException | IllegalArgumentException e) {
             promise.reject(E_INVALID_KEY_ERROR, e);
         } catch (InvalidParameterSpecException e) {
             promise.reject(E_INVALID_PARAMETER_SPEC_ERROR, e);
@@ -148,10 +148,10 @@ public class Crypto extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void decrypt(String message, String hexKey, String hexIV, Promise promise) {
-        SecretKey key = new SecretKeySpec(hexToBytes(hexKey), "AES");
-        // The IV must decode to 16 bytes, or init rejects with E_ALGORITHM_PARAMETER_ERROR.
-        IvParameterSpec baIV = new IvParameterSpec(hexToBytes(hexIV));
         try {
+            SecretKey key = new SecretKeySpec(hexToBytes(hexKey), "AES");
+            // The IV must decode to 16 bytes, or init rejects with E_ALGORITHM_PARAMETER_ERROR.
+            IvParameterSpec baIV = new IvParameterSpec(hexToBytes(hexIV));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, key, baIV);
             // The ciphertext must be a whole number of 16-byte blocks, else
@@ -165,7 +165,7 @@ public class Crypto extends ReactContextBaseJavaModule {
             promise.reject(E_PADDING_ERROR, e);
         } catch (InvalidAlgorithmParameterException e) {
             promise.reject(E_ALGORITHM_PARAMETER_ERROR, e);
-        } catch (InvalidKeyException e) {
+        } catch (InvalidKeyException | IllegalArgumentException e) {
             promise.reject(E_INVALID_KEY_ERROR, e);
         } catch (IllegalBlockSizeException e) {
             promise.reject(E_ILLEGAL_BLOCKSIZE_ERROR, e);
