@@ -52,8 +52,7 @@ public class ICDeviceInfo extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isPushNotificationsEnabled(final Promise promise) {
-        boolean enabled = checkIsPushNotificationsEnabled();
-        promise.resolve(enabled);
+        promise.resolve(checkIsPushNotificationsEnabled());
     }
 
     /**
@@ -77,11 +76,11 @@ public class ICDeviceInfo extends ReactContextBaseJavaModule {
         boolean enabled = true;
 
         // AppOpsManager exists only from API 19, so older releases are reported as enabled.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
-        AppOpsManager mAppOps = (AppOpsManager) _reactContext.getSystemService(Context.APP_OPS_SERVICE);
+        AppOpsManager appOps = (AppOpsManager) _reactContext.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo =  _reactContext.getApplicationInfo();
         String pkg = _reactContext.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
@@ -95,7 +94,7 @@ public class ICDeviceInfo extends ReactContextBaseJavaModule {
 
             // The field is static, so the argument to get is ignored.
             int value = (int) opPostNotificationValue.get(Integer.class);
-            enabled = (((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg)) == AppOpsManager.MODE_ALLOWED);
+            enabled = (((int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg)) == AppOpsManager.MODE_ALLOWED);
         } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e) {
             // Reflection lookup failed; treat notifications as enabled
         }
