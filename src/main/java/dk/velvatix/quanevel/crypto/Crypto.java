@@ -119,14 +119,14 @@ public class Crypto extends ReactContextBaseJavaModule {
             // No IV is supplied, so the cipher generates one. It is read back and returned
             // alongside the ciphertext, since decrypt cannot work without it.
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] IV = cipher.getParameters()
+            byte[] iv = cipher.getParameters()
                           .getParameterSpec(IvParameterSpec.class).getIV();
             // PKCS5 padding always adds at least one byte, rounding up to 16-byte blocks. A 5-byte
             // message gives 16 bytes and a 16-byte message gives 32.
             byte[] encrypted = cipher.doFinal(message.getBytes("UTF-8"));
             WritableMap map = Arguments.createMap();
             map.putString("encrypted", bytesToHex(encrypted));
-            map.putString("iv", bytesToHex(IV));
+            map.putString("iv", bytesToHex(iv));
             map.putInt("blockLength", cipher.getBlockSize());
             promise.resolve(map);
         } catch (NoSuchAlgorithmException e) {
@@ -151,9 +151,9 @@ public class Crypto extends ReactContextBaseJavaModule {
         try {
             SecretKey key = new SecretKeySpec(hexToBytes(hexKey), "AES");
             // The IV must decode to 16 bytes, or init rejects with E_ALGORITHM_PARAMETER_ERROR.
-            IvParameterSpec baIV = new IvParameterSpec(hexToBytes(hexIV));
+            IvParameterSpec ivSpec = new IvParameterSpec(hexToBytes(hexIV));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, key, baIV);
+            cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
             // The ciphertext must be a whole number of 16-byte blocks, else
             // E_ILLEGAL_BLOCKSIZE_ERROR. A wrong key or IV typically surfaces as
             // E_BAD_PADDING_ERROR.
